@@ -19,8 +19,8 @@ import com.xiaomi.ad.common.pojo.AdType;
 
 class PlaceholderAdWorker implements IAdWorker, IRewardVideoAdWorker {
     /** How long a splash ad stays before it closes itself, and how long a video plays. */
-    static final long SPLASH_MILLIS = 3000;
-    static final long VIDEO_MILLIS = 5000;
+    private static final long SPLASH_MILLIS = 3000;
+    private static final long VIDEO_MILLIS = 5000;
 
     private final Context context;
     private final ViewGroup container;

@@ -176,9 +176,8 @@ public class ChggManager implements MchGGinterface {
     IAdWorker mBannerAd;
 
     /**
-     * Each call builds a new container and worker. The previous container is only hidden and stays
-     * in the layout. The listener reads the bannerCallback field, so events from an older worker
-     * reach the newest callback.
+     * Each call builds a new container and worker. The previous container is removed from the
+     * layout and its worker recycled. The listener reads the bannerCallback field.
      */
     @Override
     public void pqkciglh(final u_2 callBack) {
@@ -190,6 +189,10 @@ public class ChggManager implements MchGGinterface {
                     if (bannerContainer.getVisibility() == View.VISIBLE){
                         bannerContainer.setVisibility(View.GONE);
                     }
+                    ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
+                }
+                if (mBannerAd != null) {
+                    mBannerAd.recycle();
                 }
                 bannerContainer = new FrameLayout(context);
                 FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -202,8 +205,7 @@ public class ChggManager implements MchGGinterface {
                 System.out.println("BannerAD_Y："+BannerAD_Y);
                 System.out.println("vlp.topMargin："+vlp.topMargin);
                 ((Activity) context).addContentView(bannerContainer, vlp);
-                // Exceptions thrown while creating or loading the worker are discarded without
-                // calling bannerCallback. Only failures the SDK reports reach onFailed.
+                // Exceptions thrown while creating or loading the worker reach onFailed too.
                 try {
                     mBannerAd = AdWorkerFactory.getAdWorker(context, bannerContainer, new MimoAdListener() {
                         @Override
@@ -249,7 +251,9 @@ public class ChggManager implements MchGGinterface {
                     System.out.println("BannerID："+BannerID);
                     mBannerAd.loadAndShow(BannerID);
                 } catch (Exception e) {
-
+                    if (bannerCallback != null) {
+                        bannerCallback.onFailed(e.toString());
+                    }
                 }
             }
         });
@@ -285,6 +289,10 @@ public class ChggManager implements MchGGinterface {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (interstitialCallback != null) {
+                                    interstitialCallback.onFailed(e.toString());
+                                    interstitialCallback = null;
+                                }
                             }
                         }
 
@@ -326,11 +334,15 @@ public class ChggManager implements MchGGinterface {
                     }, AdType.AD_INTERSTITIAL);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Reported once, and no earlier worker is loaded in its place.
+                    if (interstitialCallback != null) {
+                        interstitialCallback.onFailed(e.toString());
+                        interstitialCallback = null;
+                    }
+                    return;
                 }
 
                 try {
-                    // If getAdWorker threw, this reuses the worker from an earlier call. On the
-                    // first call it throws NullPointerException, which is caught here.
                     interstitialAdWorker.load(InsertADID);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -356,6 +368,9 @@ public class ChggManager implements MchGGinterface {
                 System.out.println("VIDEO_POS_ID:"+VIDEO_POS_ID);
                 try {
                     rewardVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(context, VIDEO_POS_ID, AdType.AD_REWARDED_VIDEO);
+                    // The listener shows the worker of its own call, even if a later call has
+                    // replaced rewardVideoAdWorker by then.
+                    final IRewardVideoAdWorker worker = rewardVideoAdWorker;
                     rewardVideoAdWorker.setListener(new MimoRewardVideoListener() {
                         @Override
                         public void onAdPresent() {
@@ -396,9 +411,13 @@ public class ChggManager implements MchGGinterface {
                         public void onAdLoaded(int i) {
                             Log.e(TAG, "onAdLoaded : " + i);
                             try {
-                                rewardVideoAdWorker.show();
+                                worker.show();
                             }catch (Exception e2){
                                 e2.printStackTrace();
+                                if (callBack != null) {
+                                    callBack.onFailed(e2.toString());
+                                }
+                                return;
                             }
                             if (callBack != null) {
                                 callBack.onGgShow();
@@ -432,6 +451,9 @@ public class ChggManager implements MchGGinterface {
                     rewardVideoAdWorker.load();
                 }catch (Exception e1){
                     e1.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onFailed(e1.toString());
+                    }
                 }
             }
         });

@@ -3,6 +3,8 @@ package com.ralbevex.a;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,62 +48,62 @@ public class GameSplashActivity extends Activity {
 
         ChggManager.getInstance();
         Log.d(TAG, "hasInitOver:" + ChggManager.hasInitOver);
-        // wait until the ad SDK has finished initializing
-        while (true) {
-            // Blocks the UI thread in 100 ms steps until appInit's listener sets hasInitOver. A
-            // failed init sets it too, so the splash still proceeds. If appInit never ran, the
-            // loop never ends.
-            ChggManager.getInstance();
-            if (ChggManager.hasInitOver) {
-                break;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        }
         mContainer = (ViewGroup) this.findViewById(R.id.splash_ad_container);
-        try {
-            mWorker = AdWorkerFactory.getAdWorker(this, mContainer, new MimoAdListener() {
-                @Override
-                public void onAdLoaded(int size) {
-
+        // wait until the ad SDK has finished initializing
+        new Runnable() {
+            @Override
+            public void run() {
+                // Checks again every 100 ms, without blocking the UI thread, until appInit's
+                // listener sets hasInitOver. A failed init sets it too, so the splash still
+                // proceeds. If appInit never ran, the splash keeps waiting.
+                ChggManager.getInstance();
+                if (!ChggManager.hasInitOver) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this, 100);
+                    return;
                 }
+                try {
+                    mWorker = AdWorkerFactory.getAdWorker(GameSplashActivity.this, mContainer, new MimoAdListener() {
+                        @Override
+                        public void onAdLoaded(int size) {
 
-                @Override
-                public void onAdFailed(String reason) {
-                    Log.e(TAG, "ad fail message : " + reason);
+                        }
+
+                        @Override
+                        public void onAdFailed(String reason) {
+                            Log.e(TAG, "ad fail message : " + reason);
+                            nextAct();
+                        }
+
+                        @Override
+                        public void onAdPresent() {
+                            Log.d(TAG, "onAdPresent");
+                        }
+
+                        @Override
+                        public void onAdClick() {
+                            Log.d(TAG, "onAdClick");
+                        }
+
+                        @Override
+                        public void onAdDismissed() {
+                            Log.d(TAG, "onAdDismissed");
+                            nextAct();
+                        }
+
+                        @Override
+                        public void onStimulateSuccess() {
+
+                        }
+                    }, AdType.AD_SPLASH);
+                    System.out.println("SPLASH_POS_ID:" + ChggManager.SPLASH_POS_ID);
+                    mWorker.loadAndShow(ChggManager.SPLASH_POS_ID);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    mContainer.setVisibility(View.GONE);
                     nextAct();
                 }
-
-                @Override
-                public void onAdPresent() {
-                    Log.d(TAG, "onAdPresent");
-                }
-
-                @Override
-                public void onAdClick() {
-                    Log.d(TAG, "onAdClick");
-                }
-
-                @Override
-                public void onAdDismissed() {
-                    Log.d(TAG, "onAdDismissed");
-                    nextAct();
-                }
-
-                @Override
-                public void onStimulateSuccess() {
-
-                }
-            }, AdType.AD_SPLASH);
-            System.out.println("SPLASH_POS_ID:" + ChggManager.SPLASH_POS_ID);
-            mWorker.loadAndShow(ChggManager.SPLASH_POS_ID);
-        } catch (Exception e) {
-            e.printStackTrace();
-            mContainer.setVisibility(View.GONE);
-        }
+            }
+        }.run();
     }
 
     /**

@@ -82,6 +82,28 @@ public class AdBridgeTest {
     }
 
     @Test
+    public void splashWaitsForPendingInitWithoutBlockingItsThread() {
+        ChggManager.hasInitOver = false;
+        Thread endInitLate = new Thread(() -> {
+            try {
+                Thread.sleep(10_000);
+                ChggManager.hasInitOver = true;
+            } catch (InterruptedException e) {
+                // the splash did not block, so the test ends the init itself
+            }
+        });
+        endInitLate.start();
+        Activity splash = AppLauncher.launch();
+        endInitLate.interrupt();
+        ViewGroup container = splash.findViewById(R.id.splash_ad_container);
+        assertEquals(0, container.getChildCount());
+
+        ChggManager.hasInitOver = true;
+        looper.idleFor(Duration.ofMillis(100));
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
     public void failedSplashAdHandsOnToGameAtOnce() {
         ChggManager.SPLASH_POS_ID = "";
         assertHandedOnToGame(AppLauncher.launch());

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 import com.xiaomi.ad.common.pojo.AdType;
@@ -32,6 +33,9 @@ class PlaceholderAdWorker implements IAdWorker, IRewardVideoAdWorker {
 
     PlaceholderAdWorker(Context context, ViewGroup container, MimoAdListener listener,
                         AdType type, String videoPosId) {
+        if (!MimoSdk.initialized) {
+            throw new IllegalStateException("ad SDK not initialized");
+        }
         this.context = context;
         this.container = container;
         this.listener = listener;

@@ -353,11 +353,11 @@ public class ChggManager implements MchGGinterface {
     }
     private IAdWorker interstitialAdWorker;//中插屏
     private IRewardVideoAdWorker rewardVideoAdWorker;
-    boolean videofinsih;
+    boolean videoFinished;
 
     /**
      * Creates a fresh worker on every call. The callback is captured per call instead of stored in
-     * a field, but videofinsih and rewardVideoAdWorker are shared by all calls.
+     * a field, but videoFinished and rewardVideoAdWorker are shared by all calls.
      */
     @Override
     public void fndkeaan(final u_2 callBack) {
@@ -394,7 +394,7 @@ public class ChggManager implements MchGGinterface {
                         public void onAdDismissed() {
                             Log.e(TAG, "onAdDismissed");
                             if (callBack != null) {
-                                callBack.onClose(videofinsih);
+                                callBack.onClose(videoFinished);
                             }
                         }
 
@@ -425,7 +425,7 @@ public class ChggManager implements MchGGinterface {
                             // Reset after show so the flag reflects only the ad now playing.
                             // onAdDismissed passes it to onClose, true only if onVideoComplete ran
                             // first.
-                            videofinsih = false;
+                            videoFinished = false;
                         }
 
                         @Override
@@ -442,7 +442,7 @@ public class ChggManager implements MchGGinterface {
                         public void onVideoComplete() {
                             // Set before onCompleteAward so a following dismissal reports the
                             // reward as earned.
-                            videofinsih = true;
+                            videoFinished = true;
                             if (callBack != null) {
                                 callBack.onCompleteAward();
                             }

@@ -73,8 +73,7 @@ public class ChggManager implements MchGGinterface {
      * Resources.NotFoundException.
      */
     public int getResId(String str, String type) {
-        int id = appcon.getResources().getIdentifier(str, type, appcon.getPackageName());
-        return id;
+        return appcon.getResources().getIdentifier(str, type, appcon.getPackageName());
     }
 
     @Override

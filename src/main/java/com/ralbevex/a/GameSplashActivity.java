@@ -48,7 +48,7 @@ public class GameSplashActivity extends Activity {
 
         ChggManager.getInstance();
         Log.d(TAG, "hasInitOver:" + ChggManager.hasInitOver);
-        mContainer = (ViewGroup) this.findViewById(R.id.splash_ad_container);
+        mContainer = this.findViewById(R.id.splash_ad_container);
         // wait until the ad SDK has finished initializing
         new Runnable() {
             @Override
